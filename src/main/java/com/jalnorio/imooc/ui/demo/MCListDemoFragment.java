@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import cn.com.ixladex.jiangongshe.R;
 
-import com.jalnorio.imooc.logic.model.MCDemoModel;
 import com.jalnorio.imooc.logic.service_.MCCommonService;
 import com.jalnorio.imooc.logic.service_.MCCommonServiceInterface;
 import com.zaldevo.base.adaper.BaseAdapterHelper;
 import com.zaldevo.base.adaper.QuickAdapter;
+import com.zaldevo.imooc.logic.model.MCCourseModel;
 import com.zaldevo.imooc.ui.base.MCBaseV4ListFragment;
 import com.zaldevo.imooc.ui.showmooc.ShowMoocActivity;
 
@@ -52,9 +52,10 @@ public class MCListDemoFragment extends MCBaseV4ListFragment {
 
 	@Override
 	public void initAdapter() {
-		adapter = new QuickAdapter<MCDemoModel>(getActivity(), R.layout.allcourse_item_layout) {
+		adapter = new QuickAdapter<MCCourseModel>(getActivity(), R.layout.allcourse_item_layout) {
 			@Override
-			protected void convert(BaseAdapterHelper helper, MCDemoModel item) {
+			protected void convert(BaseAdapterHelper helper, MCCourseModel item) {
+				helper.setText(R.id.course_name, item.getName());
 			}
 		};
 	}

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.jalnorio.imooc.logic.model.MCMyUserModel;
 import com.jalnorio.imooc.ui.login.MCNewLoginActivity;
-import com.jalnorio.imooc.ui.setting.MCPersonInformationActivity;
+import com.jalnorio.imooc.ui.setting.SettingUserMoocActivity;
 import com.zaldevo.base.storage.MCUserDefaults;
 import com.zaldevo.base.utils.MCCourseConst;
 import com.zaldevo.imooc.logic.contants.Contants;
@@ -58,14 +58,14 @@ public class MCInitInformation {
 					@Override
 					public void jumpToMainListener(Context context) {
 						Intent intent = new Intent(context,
-								com.zaldevo.imooc.ui.index.MCMainActivity.class);
+								MCMainActivity.class);
 						context.startActivity(intent);
 					}
 
 					@Override
 					public void jumpPersonInfo(Context context) {
 						Intent intent = new Intent(context,
-								MCPersonInformationActivity.class);
+								SettingUserMoocActivity.class);
 						context.startActivity(intent);
 
 					}

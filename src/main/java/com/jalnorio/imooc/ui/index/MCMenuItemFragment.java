@@ -118,6 +118,7 @@ public class MCMenuItemFragment extends MCBaseV4Fragment implements View.OnClick
             // least one item, or get(0) throws.
             mSlidingTitle.setMidViewText(itemModelList.get(0).name);
             mSlidingTitle.setRightViewImage(R.drawable.saomiao2);
+            mSlidingTitle.setOnRightListener(rightListener);
             initAdapter();
             lv_menu.setAdapter(adapter);
             adapter.addAll(itemModelList);

@@ -99,7 +99,7 @@ public class MCSelectSiteActivity extends Activity implements View.OnTouchListen
 					tabItem.setId(i+801);
 					RelativeLayout.LayoutParams tabItemParams = new RelativeLayout.LayoutParams(500,150);
 					tabItemParams.addRule(14, -1);
-					tabItemParams.addRule(RelativeLayout.BELOW, R.id.selectSiteLine1);
+					tabItemParams.addRule(RelativeLayout.BELOW, line.getId());
 					tabItem.setLayoutParams(tabItemParams);
 					tabItem.setBackgroundColor(Color.parseColor("#FFFFFF"));
 					

@@ -1,0 +1,7 @@
+package com.zaldevo.base.login;
+
+import com.zaldevo.base.model.MCCommonResult;
+
+public interface MCLoginBackListener {
+	void OnLoginBack(MCCommonResult result);
+}
