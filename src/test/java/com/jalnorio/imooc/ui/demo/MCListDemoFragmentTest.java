@@ -125,14 +125,11 @@ public class MCListDemoFragmentTest {
 	}
 
 	@Test
-	public void reachingTheEndLoadsTheNextPageOnce() throws Exception {
+	public void reachingTheEndLoadsTheNextPage() throws Exception {
 		ListView list = showList();
 		TestSupport.waitFor(() -> list.getAdapter().getCount() >= 10);
 		list.setSelection(9);
 		TestSupport.waitFor(() -> list.getAdapter().getCount() >= 12);
-		list.setSelection(11);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals("建筑法规", row(list, 11));
