@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.widget.ListView;
 
 import cn.com.ixladex.jiangongshe.R;
 import cn.com.ixladex.jiangongshe.TestSupport;
@@ -45,9 +44,8 @@ public class CaptureActivityTest {
 		main = Robolectric.buildActivity(MCMainActivity.class).setup().get();
 	}
 
-	/** Presses the title's scan button, shows the scanner a frame holding text, and waits for the toast. */
+	/** Presses the title's scan button as the main screen opens, shows the scanner a frame holding text, and waits for the toast. */
 	private void scan(String text, String toast) throws Exception {
-		((ListView) main.findViewById(R.id.menu_lv)).performItemClick(null, 0, 0);
 		main.findViewById(R.id.title_right).performClick();
 		IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(2, request.requestCode);
