@@ -19,10 +19,10 @@ public class MCListViewDialog {
 		for (Map<String, String> row : rows) {
 			texts.add(row.get(key));
 		}
-		ListView listView = new ListView(activity);
-		listView.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, texts));
-		listView.setOnItemClickListener(listener);
 		Dialog dialog = new Dialog(activity);
+		ListView listView = new ListView(dialog.getContext());
+		listView.setAdapter(new ArrayAdapter<String>(dialog.getContext(), android.R.layout.simple_list_item_1, texts));
+		listView.setOnItemClickListener(listener);
 		dialog.setTitle(title);
 		dialog.setContentView(listView);
 		return dialog;

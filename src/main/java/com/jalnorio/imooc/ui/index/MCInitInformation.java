@@ -90,7 +90,7 @@ public class MCInitInformation {
 		/*初始化学习空间*/
 		Object obj = MCSaveData.getUserInfo(Contants.ADDRESS, context);
 		String loginUrl = obj.toString();
-		Const.SITE_LOCAL_URL = loginUrl; //最初请求地址
+		Const.SITE_LOCAL_URL = TextUtils.isEmpty(loginUrl) ? Const.SITE_LOCAL_URL : loginUrl; //最初请求地址
 	}
 
 	private static void updateMyRequestUrl(Context context) {

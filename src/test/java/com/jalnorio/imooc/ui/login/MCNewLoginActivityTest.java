@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -96,6 +97,9 @@ public class MCNewLoginActivityTest {
 		ListView sites = (ListView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(2, sites.getAdapter().getCount());
 		assertEquals("建筑工业出版社", sites.getAdapter().getItem(1));
+		TypedArray dialogText = dialog.getContext().obtainStyledAttributes(new int[] {android.R.attr.textColorPrimary});
+		assertEquals(dialogText.getColorStateList(0).getDefaultColor(),
+				((TextView) sites.getAdapter().getView(1, null, sites)).getCurrentTextColor());
 		assertTrue(login.findViewById(R.id.login).isClickable());
 		sites.performItemClick(null, 1, 1);
 		assertLoggedInAs("key-u2");

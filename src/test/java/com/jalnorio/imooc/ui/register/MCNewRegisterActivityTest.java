@@ -12,6 +12,7 @@ import cn.com.ixladex.jiangongshe.R;
 import cn.com.ixladex.jiangongshe.TestSupport;
 
 import com.jalnorio.imooc.ui.index.MCMainActivity;
+import com.jalnorio.imooc.ui.index.WelcomeActivity;
 import com.jalnorio.imooc.ui.login.MCNewLoginActivity;
 import com.zaldevo.imooc.logic.contants.Contants;
 import com.zaldevo.imooc.logic.save.MCSaveData;
@@ -57,6 +58,15 @@ public class MCNewRegisterActivityTest {
 		TestSupport.waitFor(login::isFinishing);
 		assertTrue(MCSaveData.getUserInfo(Contants.LOGINTYPE, login).toString().startsWith("key-u"));
 		assertEquals(MCMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aSecondStartWithNobodySignedInStillRegisters() throws Exception {
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		login = Robolectric.buildActivity(MCNewLoginActivity.class).setup().get();
+		MCNewRegisterActivity register = register("again" + System.nanoTime() + "@mail.example", "secret");
+		TestSupport.waitFor(register::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
 	}
 
 	@Test
