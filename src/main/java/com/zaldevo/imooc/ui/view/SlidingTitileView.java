@@ -57,9 +57,9 @@ public class SlidingTitileView extends RelativeLayout {
 		midText.setText(text);
 	}
 
-	/** 0 shows no image. */
+	/** 0 shows the search image: callers give 0 where the right button opens a search. */
 	public void setRightViewImage(int resId) {
-		rightImage.setImageResource(resId);
+		rightImage.setImageResource(resId == 0 ? R.drawable.title_search : resId);
 	}
 
 	public void setRightViewVisibility(boolean visible) {

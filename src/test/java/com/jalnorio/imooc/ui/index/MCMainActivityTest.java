@@ -80,6 +80,10 @@ public class MCMainActivityTest {
 		return menu().getAdapter().getView(position, null, menu());
 	}
 
+	private int rightImage() {
+		return shadowOf(((ImageView) main.findViewById(R.id.title_right)).getDrawable()).getCreatedFromResId();
+	}
+
 	@Test
 	public void showsTitleMenuAndCourseListAndTheTitleTogglesTheMenu() {
 		open();
@@ -139,6 +143,7 @@ public class MCMainActivityTest {
 		TestSupport.signIn(ONE_SITE_EMAIL, ONE_SITE_PASSWORD);
 		open();
 		choose(0);
+		assertEquals(R.drawable.saomiao2, rightImage());
 		main.findViewById(R.id.title_right).performClick();
 		ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -146,6 +151,7 @@ public class MCMainActivityTest {
 		Class<?>[] searches = {MCMyNoteSearchActivity.class, MCMyQuestionSearchActivity.class, MCMyHomeWorkSearchActivity.class};
 		for (int i = 1; i <= 3; i++) {
 			choose(i);
+			assertEquals(R.drawable.title_search, rightImage());
 			main.findViewById(R.id.title_right).performClick();
 			assertEquals(searches[i - 1].getName(), next());
 		}
