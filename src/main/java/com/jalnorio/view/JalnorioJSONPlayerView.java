@@ -25,8 +25,8 @@ public class JalnorioJSONPlayerView extends JalnorioMediaPlayerView implements J
         super();
         json_surface_view = svMovie;
         mPlayer = JalnorioMediaPlayer.Factory.newInstance(activity);
-        mPlayer.addListener(this);
         if (mPlayer != null) {
+            mPlayer.addListener(this);
             // The surface holder is bound only here, so the no-argument constructor leaves no
             // display and no player.
             mPlayer.setDisplay(json_surface_view.getHolder());

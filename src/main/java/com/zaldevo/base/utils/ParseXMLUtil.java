@@ -20,7 +20,6 @@ import java.util.Map;
 
 import org.dom4j.Attribute;
 import org.dom4j.Document;
-import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.OutputFormat;
 import org.dom4j.io.SAXReader;
@@ -89,8 +88,10 @@ public class ParseXMLUtil {
         Document document = null;
         try {
             document = sax.read(new File(filePath));
-        } catch (DocumentException e) {
+        } catch (Exception e) {
+            // A manifest that was not downloaded or does not parse gives no lessons.
             e.printStackTrace();
+            return new ArrayList<String>();
         }
         Element root = document.getRootElement();
 
@@ -154,8 +155,10 @@ public class ParseXMLUtil {
         Document document = null;
         try {
             document = sax.read(new File(presentationPathLocal));
-        } catch (DocumentException e) {
+        } catch (Exception e) {
+            // A presentation that was not downloaded or does not parse adds nothing.
             e.printStackTrace();
+            return;
         }
         Element root = document.getRootElement();
         // 用于拼接图片访问路径

@@ -118,14 +118,23 @@ public class ParseXMLUtilTest {
 	}
 
 	@Test
-	public void doubleMp4SkipsAnEntryAboveTheBase() throws Exception {
+	public void doubleMp4SkipsAnEntryAboveTheBaseAndFilesThatDoNotParse() throws Exception {
 		write("pkg/lesson1/Data/jalnorioPresentation.xml", SLIDES);
-		String url = new File(write("pkg/imsmanifest.xml", manifest("<item identifierref=\"up\"/><item identifierref=\"r1\"/>",
-				"<resource identifier=\"up\" href=\"../index.html\"/><resource identifier=\"r1\" href=\"lesson1/index.html\"/>"))).toURI().toString();
+		write("pkg/lesson3/Data/jalnorioPresentation.xml", "<p><properties>");
+		String url = new File(write("pkg/imsmanifest.xml", manifest(
+				"<item identifierref=\"up\"/><item identifierref=\"r1\"/><item identifierref=\"r2\"/><item identifierref=\"r3\"/>",
+				"<resource identifier=\"up\" href=\"../index.html\"/><resource identifier=\"r1\" href=\"lesson1/index.html\"/>"
+						+ "<resource identifier=\"r2\" href=\"lesson2/index.html\"/><resource identifier=\"r3\" href=\"lesson3/index.html\"/>")))
+				.toURI().toString();
 		List<MCXmlSectionModel> list = new ArrayList<MCXmlSectionModel>();
+		// lesson2's presentation is missing and lesson3's is cut short: both are passed over.
 		ParseXMLUtil.parseDoubleMp4("", "h%3A%2F%2Fx/c", url, list);
 		assertEquals(3, list.size());
 		assertEquals("lesson10", list.get(0).getId());
+		// A manifest that is missing or cut short gives no lessons.
+		ParseXMLUtil.parseDoubleMp4("", "h%3A%2F%2Fx/c", url.replace("imsmanifest", "none"), list);
+		assertEquals(0, ParseXMLUtil.parseImsmanifest(write("cut.xml", "<manifest><organizations>")).size());
+		assertEquals(3, list.size());
 	}
 
 	@Test

@@ -182,7 +182,9 @@ public class WebtrnUserInfoService extends MCBaseService implements
 			bos.flush();
 			bos.close();
 		} catch (IOException e) {
+			// No upload of a missing or partial image.
 			e.printStackTrace();
+			return;
 		}
 		MyTask mTask = new MyTask();
 		String serverUrl = (String) params.get("url");

@@ -80,6 +80,7 @@ public class MCMenuItemFragment extends MCBaseV4Fragment implements View.OnClick
     private Handler mHandler;
 
     public MCMenuItemFragment() {
+        this(new SparseArray());
     }
 
     @Override
@@ -212,8 +213,8 @@ public class MCMenuItemFragment extends MCBaseV4Fragment implements View.OnClick
 
     private void goInfoActivity() {
         if (isLogined()) {
-            // This replaces the listener set in initView. It is attached only if a user was logged
-            // in when the menu was built.
+            // This replaces the listener set in initView, when the menu is built for a logged-in
+            // user or refreshAfterLogin runs.
             mHeadImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -401,7 +402,10 @@ public class MCMenuItemFragment extends MCBaseV4Fragment implements View.OnClick
 
     @Override
     public void onDestroy() {
-        getActivity().unregisterReceiver(receiver);
+        // initData looked up login_ic and registered the receiver, unless the host lacked info_layout.
+        if (login_ic != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         if (mCourseTypeView != null) {
             mCourseTypeView.unRegisterReceiver();
         }
@@ -423,6 +427,7 @@ public class MCMenuItemFragment extends MCBaseV4Fragment implements View.OnClick
         String picUrl = MCSaveData.getUserInfo(Contants.PIC, getActivity()).toString();
         mHeadImageView.setDefaultImageResId(R.drawable.user_default_img);
         mHeadImageView.setImageUrl(picUrl);
+        goInfoActivity();
     }
 
     public void refreshAfterLogout() {

@@ -28,6 +28,7 @@ public class WelcomeActivity extends Activity {
     private Context context;
 
     private Handler mHandler = new Handler();
+    private CountDownTimer countDownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class WelcomeActivity extends Activity {
         setContentView(R.layout.welcome_layout);
 
         // Runs 2000 ms with 1000 ms ticks. Only onFinish does anything.
-        CountDownTimer countDownTimer = new CountDownTimer(2000, 1000) {
+        countDownTimer = new CountDownTimer(2000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -74,5 +75,12 @@ public class WelcomeActivity extends Activity {
         // finishes first.
         MCInitInformation.initPluginParams(getApplicationContext());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early, with Back, opens no next screen.
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }

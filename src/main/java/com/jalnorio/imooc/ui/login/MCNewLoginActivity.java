@@ -233,8 +233,12 @@ public class MCNewLoginActivity extends Activity implements OnClickListener,MCLo
                             startActivity(intent1);
                             return;
 						}else{
-							// The server's description is preferred and the generic message is the
-							// fallback. The return skips the code-specific toasts below.
+							// The button is enabled again for a retry. The server's description is
+							// preferred and the generic message is the fallback. The return skips the
+							// code-specific toasts below.
+							Drawable d = mContext.getResources().getDrawable(R.drawable.sliding_title_backgroud_color);
+							login.setBackground(d);
+							login.setClickable(true);
 							if(!TextUtils.isEmpty(result.getResultDesc().toString())){
 								MCToast.show(mContext, result.getResultDesc().toString());
 							} else {

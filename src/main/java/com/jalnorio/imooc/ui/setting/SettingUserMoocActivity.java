@@ -25,7 +25,7 @@ import com.zaldevo.imooc.logic.service_.MCAnalyzeBackBlock;
 import com.zaldevo.imooc.ui.view.CircleImageView;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -127,9 +127,8 @@ public class SettingUserMoocActivity extends Activity {
 
 	public void signClick(View v) {
 		Intent it = new Intent();
-		// The editor receives the displayed text, so a sign cut at 40 characters arrives there
-		// with its "...".
-		it.putExtra("sign", signTV.getText());
+		// The editor receives the stored sign, not the displayed one that is cut at 40 characters.
+		it.putExtra("sign", MCSaveData.getUserSign(context));
 		it.setClass(this, SettingUserSignMoocActivity.class);
 		// Request code 100 is routed to the sign branch of onActivityResult.
 		startActivityForResult(it, 100);
@@ -290,10 +289,9 @@ public class SettingUserMoocActivity extends Activity {
 	 */
 	public static Bitmap getLocalBitmap(String url) {
 		Bitmap bitmap = null;
-		try {
-			FileInputStream fis = new FileInputStream(url);
+		try (FileInputStream fis = new FileInputStream(url)) {
 			bitmap = BitmapFactory.decodeStream(fis);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +174,9 @@ public class MCMainActivityTest {
 		assertEquals("小王", name.getText().toString());
 		assertEquals(View.VISIBLE, pic.getVisibility());
 		assertEquals(View.INVISIBLE, loginIcon.getVisibility());
+		assertEquals(MCMainActivity.class.getName(), next());
+		pic.performClick();
+		assertEquals(SettingUserMoocActivity.class.getName(), next());
 
 		main.sendBroadcast(new Intent(Contants.NICKNAME).putExtra("newNickName", "新昵称"));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -187,5 +192,22 @@ public class MCMainActivityTest {
 		open();
 		main.findViewById(R.id.pic).performClick();
 		assertEquals(SettingUserMoocActivity.class.getName(), next());
+	}
+
+	@Test
+	public void aMenuTheSystemRecreatesStillSwitchesAndOneOutsideTheLayoutClosesCleanly() throws Exception {
+		TestSupport.signIn(ONE_SITE_EMAIL, ONE_SITE_PASSWORD);
+		ActivityController<MCMainActivity> controller = Robolectric.buildActivity(MCMainActivity.class).setup();
+		controller.recreate();
+		main = controller.get();
+		// The first menu list is the restored menu's, which the system built with no arguments.
+		choose(1);
+		assertTrue(content(1) instanceof MCAllNoteMenuFragment);
+		controller.pause().stop().destroy();
+
+		ActivityController<MCFragmentChangeActivity> bare = Robolectric.buildActivity(MCFragmentChangeActivity.class).setup();
+		bare.get().getSupportFragmentManager().beginTransaction().add(new MCMenuItemFragment(new SparseArray()), "menu").commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		bare.pause().stop().destroy();
 	}
 }
