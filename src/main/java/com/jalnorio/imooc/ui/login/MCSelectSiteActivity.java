@@ -56,9 +56,7 @@ public class MCSelectSiteActivity extends Activity implements View.OnTouchListen
 				RelativeLayout tabItem0 = new RelativeLayout(this);
 				tabItem0.setId(800);
 				RelativeLayout.LayoutParams tabItemParams0 = new RelativeLayout.LayoutParams(500,150);
-				// 14 and -1 are RelativeLayout's CENTER_HORIZONTAL and TRUE; the 3 used elsewhere
-				// is BELOW.
-				tabItemParams0.addRule(14, -1);
+				tabItemParams0.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				tabItemParams0.addRule(RelativeLayout.BELOW, R.id.selectSiteLine1);
 				tabItem0.setLayoutParams(tabItemParams0);
 				tabItem0.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -78,8 +76,8 @@ public class MCSelectSiteActivity extends Activity implements View.OnTouchListen
 				line = new View(this);
 				line.setId(24000);
 				RelativeLayout.LayoutParams lineLayout0 = new RelativeLayout.LayoutParams(800,5);
-				lineLayout0.addRule(14, -1); 
-				lineLayout0.addRule(3, tabItem0.getId()); 
+				lineLayout0.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE); 
+				lineLayout0.addRule(RelativeLayout.BELOW, tabItem0.getId()); 
 				line.setBackgroundColor(Color.parseColor("#4BB250"));
 		
 			layout=(RelativeLayout)findViewById(R.id.selectLayoutSite);
@@ -98,7 +96,7 @@ public class MCSelectSiteActivity extends Activity implements View.OnTouchListen
 					// Site ids start at 802, past the header's 800.
 					tabItem.setId(i+801);
 					RelativeLayout.LayoutParams tabItemParams = new RelativeLayout.LayoutParams(500,150);
-					tabItemParams.addRule(14, -1);
+					tabItemParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 					tabItemParams.addRule(RelativeLayout.BELOW, line.getId());
 					tabItem.setLayoutParams(tabItemParams);
 					tabItem.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -117,7 +115,7 @@ public class MCSelectSiteActivity extends Activity implements View.OnTouchListen
 					
 					RelativeLayout.LayoutParams TVHParams = new RelativeLayout.LayoutParams(254,54);
 					TextView siteTVHide = new TextView(this);
-					siteTVHide.setId((i+801)*21);;
+					siteTVHide.setId((i+801)*21);
 					siteTVHide.setVisibility(View.GONE);
 					// The code is kept in a hidden view so onTouch can look it up by id.
 					siteTVHide.setText(site.getCode());
@@ -128,8 +126,8 @@ public class MCSelectSiteActivity extends Activity implements View.OnTouchListen
 					line = new View(this);
 					line.setId((i+801)*30);
 					RelativeLayout.LayoutParams lineLayout = new RelativeLayout.LayoutParams(800,5);
-					lineLayout.addRule(14, -1); 
-					lineLayout.addRule(3, tabItem.getId()); 
+					lineLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE); 
+					lineLayout.addRule(RelativeLayout.BELOW, tabItem.getId()); 
 					line.setBackgroundColor(Color.parseColor("#ffd0d6d9"));
 
 					layout.addView(tabItem,tabItemParams);
@@ -142,7 +140,7 @@ public class MCSelectSiteActivity extends Activity implements View.OnTouchListen
 
 					tabItem.setId(i+801);
 					RelativeLayout.LayoutParams tabItemParams = new RelativeLayout.LayoutParams(500,150);
-					tabItemParams.addRule(14, -1);
+					tabItemParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 					// This reads the separator left by the previous pass before line is reassigned
 					// below. Moving it after the reassignment would anchor the item to its own
 					// separator.
@@ -163,7 +161,7 @@ public class MCSelectSiteActivity extends Activity implements View.OnTouchListen
 					
 					RelativeLayout.LayoutParams TVHParams = new RelativeLayout.LayoutParams(254,54);
 					TextView siteTVHide = new TextView(this);
-					siteTVHide.setId((i+801)*21);;
+					siteTVHide.setId((i+801)*21);
 					siteTVHide.setVisibility(View.GONE);
 					siteTVHide.setText(site.getCode());
 
@@ -173,8 +171,8 @@ public class MCSelectSiteActivity extends Activity implements View.OnTouchListen
 					line = new View(this);
 					line.setId((i+801)*30);
 					RelativeLayout.LayoutParams lineLayout = new RelativeLayout.LayoutParams(800,5);
-					lineLayout.addRule(14, -1); 
-					lineLayout.addRule(3, tabItem.getId()); 
+					lineLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE); 
+					lineLayout.addRule(RelativeLayout.BELOW, tabItem.getId()); 
 					line.setBackgroundColor(Color.parseColor("#ffd0d6d9"));
 
 					layout.addView(tabItem,tabItemParams);

@@ -69,9 +69,8 @@ public class SettingUserPhotoMoocActivity extends Activity {
 								Intent.ACTION_GET_CONTENT);
 						openAlbumIntent.setType("image/*");
 
-						// Code 3 matches SELECT_PIC_BY_PICK_PHOTO, so the gallery result goes to
-						// the crop step.
-						startActivityForResult(openAlbumIntent, 3);
+						// The gallery result goes to the crop step.
+						startActivityForResult(openAlbumIntent, SELECT_PIC_BY_PICK_PHOTO);
 					}
 				});
 	}
@@ -96,7 +95,7 @@ public class SettingUserPhotoMoocActivity extends Activity {
 				Environment.MEDIA_MOUNTED)) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, SELECT_PIC_BY_TACK_PHOTO);
 		} else {
 			Toast.makeText(SettingUserPhotoMoocActivity.this, "内存卡不存在",
 					Toast.LENGTH_LONG).show();
@@ -110,7 +109,7 @@ public class SettingUserPhotoMoocActivity extends Activity {
 
 		Intent openAlbumIntent = new Intent(Intent.ACTION_GET_CONTENT);
 		openAlbumIntent.setType("image/*");
-		startActivityForResult(openAlbumIntent, 3);
+		startActivityForResult(openAlbumIntent, SELECT_PIC_BY_PICK_PHOTO);
 	}
 
 	@Override
@@ -132,9 +131,7 @@ public class SettingUserPhotoMoocActivity extends Activity {
 				return;
 			}
 			if (requestCode == SELECT_PIC_BY_TACK_PHOTO) {
-				// A non-zero result code means the capture was not cancelled (RESULT_CANCELED is
-				// 0).
-				if (resultCode != 0) {
+				if (resultCode != RESULT_CANCELED) {
 					Intent i = new Intent(this, ClipPictureActivity.class);
 					i.putExtra("photo", photoUri.getPath());
 					startActivityForResult(i, 0);
