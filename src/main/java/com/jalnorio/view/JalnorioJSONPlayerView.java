@@ -73,7 +73,7 @@ public class JalnorioJSONPlayerView extends JalnorioMediaPlayerView implements J
     }
 
     @Override
-    public void onSubtitle(JalnorioMediaPlayer JalnorioMediaPlayer, String text) {
+    public void onSubtitle(JalnorioMediaPlayer player, String text) {
 
     }
 

@@ -37,21 +37,21 @@ public class QrCodeResult extends MCDataModel implements Serializable {
 	  */
 	 @Override
 	    public QrCodeResult modelWithData(Object data) {
-	    	QrCodeResult quizResultModles = null;
+	    	QrCodeResult qrCodeResult = null;
 			String jsonString = data.toString();
 			try {
 				 if (jsonString != null && jsonString.length() > 0) {
-					 quizResultModles = new QrCodeResult();
+					 qrCodeResult = new QrCodeResult();
 					 JSONObject jsonObj = new JSONObject(jsonString);
 					 if (jsonObj.has("errorCode") || jsonObj.has("errorMsg")) {
-						 quizResultModles.setErrorCode(jsonObj.getString("errorCode"));
-						 quizResultModles.setErrorMsg(jsonObj.getString("errorMsg"));
+						 qrCodeResult.setErrorCode(jsonObj.getString("errorCode"));
+						 qrCodeResult.setErrorMsg(jsonObj.getString("errorMsg"));
 					}
 					 } 
 			} catch (Exception e) {
 				
 			}
-			return quizResultModles;
+			return qrCodeResult;
 	    }
 	
 	

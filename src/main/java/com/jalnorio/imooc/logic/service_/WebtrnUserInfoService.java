@@ -43,19 +43,18 @@ public class WebtrnUserInfoService extends MCBaseService implements
 	@Override
 	public String getUserInfo(String type, int schoolYearId, Map<String, Object> params,
 			long lastModifyTime, MCAnalyzeBackBlock back, Context context) {
-		Object obj = MCSaveData.getUserInfo(Contants.LOGINTYPE, context);
 		String requestResultData = null;
-		String imei = obj.toString();
+		String loginType = MCSaveData.getUserInfo(Contants.LOGINTYPE, context).toString();
 		MCBaseRequest request = new MCBaseRequest();
 
 		request.requestUrl = RequestUrl.getInstance().GET_USRINFO_URL;
-		if (imei != null && !"".equals(imei)) {
+		if (loginType != null && !"".equals(loginType)) {
 			Map<String, String> myparams = new HashMap<String, String>();
-			myparams.put("loginType", imei);
+			myparams.put("loginType", loginType);
 			request.requestParams = PreprocessParams(myparams, context);
 
 			List<BasicNameValuePair> formparams = new LinkedList<BasicNameValuePair>();
-			formparams.add(new BasicNameValuePair("loginType", imei));
+			formparams.add(new BasicNameValuePair("loginType", loginType));
 			formparams.add(new BasicNameValuePair("gender", myparams
 					.get("gender")));
 			try {
@@ -86,13 +85,12 @@ public class WebtrnUserInfoService extends MCBaseService implements
 	public String SettingUserInfo(String type, int schoolYearId,
 			Map<String, Object> params, long lastModifyTime,
 			MCAnalyzeBackBlock back, Context context) {
-		Object obj = MCSaveData.getUserInfo(Contants.LOGINTYPE, context);
-		String imei = obj.toString();
+		String loginType = MCSaveData.getUserInfo(Contants.LOGINTYPE, context).toString();
 		MCBaseRequest request = new MCBaseRequest();
 		List<BasicNameValuePair> formparams = new LinkedList<BasicNameValuePair>();
 		request.requestUrl = RequestUrl.getInstance().SET_USRINFO_URL;
 
-		if (imei != null && !"".equals(imei)) {
+		if (loginType != null && !"".equals(loginType)) {
 
 			Map<String, String> myparams = new HashMap<String, String>();
 			if (params != null) {
@@ -131,15 +129,14 @@ public class WebtrnUserInfoService extends MCBaseService implements
 
 	@Override
 	public void getUserInfo(final MCAnalyzeBackBlock back, Context context) {
-		Object obj = MCSaveData.getUserInfo(Contants.LOGINTYPE, context);
-		String imei = obj.toString();
+		String loginType = MCSaveData.getUserInfo(Contants.LOGINTYPE, context).toString();
 		MCBaseRequest request = new MCBaseRequest();
 
 		request.requestUrl = RequestUrl.getInstance().GET_USRINFO_URL;
-		if (imei != null && !"".equals(imei)) {
+		if (loginType != null && !"".equals(loginType)) {
 
-			Map<String, String> parmas = new HashMap<String, String>();
-			request.requestParams = PreprocessParams(parmas, context);
+			Map<String, String> params = new HashMap<String, String>();
+			request.requestParams = PreprocessParams(params, context);
 
 			request.listener = new MCNetworkBackListener() {
 				@Override
@@ -160,8 +157,7 @@ public class WebtrnUserInfoService extends MCBaseService implements
 		String imageDir = "/mnt/sdcard/";
 		String imageName = "temp.jpg";
 
-		Object obj = MCSaveData.getUserInfo(Contants.LOGINTYPE, context);
-		String imei = obj.toString();
+		String loginType = MCSaveData.getUserInfo(Contants.LOGINTYPE, context).toString();
 		File file = new File(imageDir + imageName);
 		try {
 			if (file.exists()) {
@@ -188,6 +184,6 @@ public class WebtrnUserInfoService extends MCBaseService implements
 		}
 		MyTask mTask = new MyTask();
 		String serverUrl = (String) params.get("url");
-		mTask.execute("/mnt/sdcard/temp.jpg", serverUrl, imei);
+		mTask.execute("/mnt/sdcard/temp.jpg", serverUrl, loginType);
 	}
 }

@@ -38,7 +38,7 @@ public class MCFragmentChangeActivity extends FragmentActivity {
 		});
 	}
 
-	public SlidingTitileView getmSlidingmSlidingTitle() {
+	public SlidingTitileView getSlidingTitle() {
 		return mSlidingTitle;
 	}
 

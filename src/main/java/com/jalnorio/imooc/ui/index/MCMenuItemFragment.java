@@ -281,7 +281,7 @@ public class MCMenuItemFragment extends MCBaseV4Fragment implements View.OnClick
         mHeadImageView.setOnClickListener(this);
         // The host must be an MCFragmentChangeActivity, or this cast throws.
         MCFragmentChangeActivity activity = (MCFragmentChangeActivity) getActivity();
-        mSlidingTitle = activity.getmSlidingmSlidingTitle();
+        mSlidingTitle = activity.getSlidingTitle();
 
         mCourseTypeView = new AllCourseTypeView(getActivity());
 
