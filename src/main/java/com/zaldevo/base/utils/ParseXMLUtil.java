@@ -293,7 +293,7 @@ public class ParseXMLUtil {
             // The root type is "pic" if any model has a thumbnail.
             Iterator<MCXmlSectionModel> it = list.iterator();
             while (it.hasNext()) {
-                MCXmlSectionModel sectionModel = (MCXmlSectionModel) it.next();
+                MCXmlSectionModel sectionModel = it.next();
                 if (sectionModel.getThumbImage() != null) {
                     isPicType = true;
                     break;
@@ -303,7 +303,7 @@ public class ParseXMLUtil {
             Element tempElement = null;
             Iterator<MCXmlSectionModel> it2 = list.iterator();
             while (it2.hasNext()) {
-                MCXmlSectionModel sectionModel = (MCXmlSectionModel) it2.next();
+                MCXmlSectionModel sectionModel = it2.next();
                 // The list must start with a parent model, because each section is nested under
                 // the most recent chapter, in the order parsePresentation produces.
                 if (sectionModel.isParent()) {

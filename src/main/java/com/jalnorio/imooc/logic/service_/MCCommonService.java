@@ -36,8 +36,7 @@ public class MCCommonService extends MCCommonBaseService implements MCCommonServ
 		MCBaseRequest request = new MCBaseRequest();
 		// A stored UID must exist, since toString is called on it directly. An empty or default
 		// UID selects the first-course list URL. Any other UID selects the regular list URL.
-		Object o = MCSaveData.getUserInfo(Contants.UID, context);
-		String str = o.toString();
+		String str = MCSaveData.getUserInfo(Contants.UID, context).toString();
 		if (TextUtils.isEmpty(str) || str.equals(Contants.DEFAULT_UID)) {
 			request.requestUrl = RequestUrl.getInstance().GET_FIRSTCOUSELIST_URL;
 		}else {
@@ -108,11 +107,9 @@ public class MCCommonService extends MCCommonBaseService implements MCCommonServ
 		Map<String, String> values = new HashMap<String, String>();
 		values.put("username", email);
 		values.put("passwd", password);
-		String tmp = getAlias(email);
-		values.put("alias", tmp);
+		values.put("alias", getAlias(email));
 		values.put("appType", "1");
 		values.put("sign", "0");
-		baseRequest.requestParams = values;
 		baseRequest.requestParams = PreprocessParams(values, context);
 		baseRequest.listener = new MCNetworkBackListener() {
 			public void onNetworkBackListener(MCCommonResult result, String responeData) {
@@ -180,11 +177,9 @@ public class MCCommonService extends MCCommonBaseService implements MCCommonServ
 		values.put("username", email);
 		values.put("passwd", password);
 		values.put("siteCode", siteCode);
-		String tmp = getAlias(email);
-		values.put("alias", tmp);
+		values.put("alias", getAlias(email));
 		values.put("appType", "1");
 		values.put("sign", "0");
-		baseRequest.requestParams = values;
 		baseRequest.requestParams = PreprocessParams(values, context);
 		baseRequest.listener = new MCNetworkBackListener() {
 			public void onNetworkBackListener(MCCommonResult result, String responeData) {

@@ -88,8 +88,7 @@ public class MCInitInformation {
 		});
 		
 		/*初始化学习空间*/
-		Object obj = MCSaveData.getUserInfo(Contants.ADDRESS, context);
-		String loginUrl = obj.toString();
+		String loginUrl = MCSaveData.getUserInfo(Contants.ADDRESS, context).toString();
 		Const.SITE_LOCAL_URL = TextUtils.isEmpty(loginUrl) ? Const.SITE_LOCAL_URL : loginUrl; //最初请求地址
 	}
 

@@ -3,7 +3,6 @@ package com.jalnorio.imooc.ui.index;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -13,7 +12,6 @@ import android.widget.ImageView;
 
 import cn.com.ixladex.jiangongshe.R;
 
-import com.jalnorio.imooc.logic.service_.WebtrnUserInfoService;
 import com.jalnorio.imooc.ui.login.MCNewLoginActivity;
 import com.zaldevo.imooc.logic.contants.Contants;
 import com.zaldevo.imooc.logic.save.MCSaveData;
@@ -34,7 +32,6 @@ public class WelcomeActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         context = getApplicationContext();
 
-        WebtrnUserInfoService userinfoSvc = new WebtrnUserInfoService();
         // Window features must be requested before content is set, so this comes before
         // setContentView.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -60,12 +57,10 @@ public class WelcomeActivity extends Activity {
                 if (logintype == null || "".equals(logintype)) {
                     intent.setClass(WelcomeActivity.this, MCNewLoginActivity.class);
                     WelcomeActivity.this.startActivity(intent);
-                    Integer.parseInt(Build.VERSION.SDK);
                     finish();
                 } else {
                     intent.setClass(WelcomeActivity.this, MCMainActivity.class);
                     WelcomeActivity.this.startActivity(intent);
-                    Integer.parseInt(Build.VERSION.SDK);
                     finish();
                 }
             }

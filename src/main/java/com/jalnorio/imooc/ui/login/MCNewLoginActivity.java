@@ -32,7 +32,6 @@ import com.jalnorio.imooc.ui.index.MCInitInformation;
 import com.jalnorio.imooc.ui.index.MCMainActivity;
 import com.jalnorio.imooc.ui.register.MCNewRegisterActivity;
 import com.zaldevo.base.log.MCLog;
-import com.zaldevo.base.login.MCLogin;
 import com.zaldevo.base.login.MCLoginBackListener;
 import com.zaldevo.base.model.MCCommonResult;
 import com.zaldevo.base.model.MCCommonResult.MCResultCode;
@@ -105,7 +104,6 @@ public class MCNewLoginActivity extends Activity implements OnClickListener,MCLo
 	}
 	@Override
 	public void onClick(View v) {
-		new MCLogin();
 		switch (v.getId()) {
 		case R.id.back:
 			this.finish();
@@ -149,7 +147,7 @@ public class MCNewLoginActivity extends Activity implements OnClickListener,MCLo
 	 */
 	private void loginMain(){
 
-        login = (View) findViewById(R.id.login);
+        login = findViewById(R.id.login);
 
         loading = MCLoadDialog.createLoginLoadingDialog(mContext);
 
@@ -412,7 +410,7 @@ public class MCNewLoginActivity extends Activity implements OnClickListener,MCLo
 	 * choice.
 	 */
 	private void showChoiceSiteDialog(MCMyUserModel mcFullUserModel) {
-        View v = (View) findViewById(R.id.login);
+        View v = findViewById(R.id.login);
         Drawable d = mContext.getResources().getDrawable(R.drawable.sliding_title_backgroud_color);
         v.setBackground(d);
         v.setClickable(true);

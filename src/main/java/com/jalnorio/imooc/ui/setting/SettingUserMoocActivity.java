@@ -161,7 +161,6 @@ public class SettingUserMoocActivity extends Activity {
 					if (bundle2 != null) {
 						// 返回值
 						gender = bundle2.getString("strResult");
-						bundle2.getString("sign");
 						if (gender != null) {
 							MCSaveData.saveUserGender(gender, context);
 							// When saving, "0" is female and any other value is male.
