@@ -240,8 +240,6 @@ public class MCMenuItemFragment extends MCBaseV4Fragment implements View.OnClick
         mHeadImageView.setLayoutParams(params);
 
         login_ic = (ImageView) getActivity().findViewById(R.id.login_pic);
-        login_ic.setOnClickListener(this);
-        // This replaces the listener set just above, so a tap runs only goLogin.
         login_ic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
