@@ -86,10 +86,6 @@ public class MCInitInformation {
 						"learloginType", myUserModel.getLearLoginType());
 			}
 		});
-		
-		/*初始化学习空间*/
-		String loginUrl = MCSaveData.getUserInfo(Contants.ADDRESS, context).toString();
-		Const.SITE_LOCAL_URL = TextUtils.isEmpty(loginUrl) ? Const.SITE_LOCAL_URL : loginUrl; //最初请求地址
 	}
 
 	private static void updateMyRequestUrl(Context context) {
